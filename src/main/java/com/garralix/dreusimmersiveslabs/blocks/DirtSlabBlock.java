@@ -84,12 +84,13 @@ public class DirtSlabBlock extends SlabBlock {
         ItemStack stack = blockPlaceContext.getItemInHand();
         SlabType slabType = blockState.getValue(SlabBlock.TYPE);
 
-        // Dirt, grass and podzol slab items may complete a single dirt slab; nothing completes a
-        // double one.
+        // Dirt, grass, podzol and path slab items may complete a single dirt slab; nothing
+        // completes a double one.
         boolean isDirtSlab = stack.is(this.asItem());
         boolean isGrassSlab = stack.is(DISBlocks.GRASS_SLAB.asItem());
         boolean isPodzolSlab = stack.is(DISBlocks.PODZOL_SLAB.asItem());
-        if (slabType != SlabType.DOUBLE && (isDirtSlab || isGrassSlab || isPodzolSlab)) {
+        boolean isPathSlab = stack.is(DISBlocks.PATH_SLAB.asItem());
+        if (slabType != SlabType.DOUBLE && (isDirtSlab || isGrassSlab || isPodzolSlab || isPathSlab)) {
             if (blockPlaceContext.replacingClickedOnBlock()) {
                 // Compares the hit height within the block. For example, a hit at y=64.7 on block
                 // 64 gives 0.7, which is the upper half.

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's EnumProperty.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+import net.minecraft.util.StringRepresentable;
+
+public final class EnumProperty<E extends Enum<E> & StringRepresentable> extends Property<E> {
+    private EnumProperty(String name, List<E> values) {
+        super(name, values);
+    }
+
+    /** All of the enum's values, or only those given. */
+    @SafeVarargs
+    public static <E extends Enum<E> & StringRepresentable> EnumProperty<E> create(String name, Class<E> type, E... values) {
+        return new EnumProperty<>(name, List.of(values.length == 0 ? type.getEnumConstants() : values));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's GameEvent.
+package net.minecraft.world.level.gameevent;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record GameEvent(String name) {
+    public static final GameEvent BLOCK_CHANGE = new GameEvent("block_change");
+
+    public record Context(BlockState affectedState) {
+        public static Context of(BlockState state) {
+            return new Context(state);
+        }
+    }
+}
