@@ -116,7 +116,8 @@ public class GrassSlabBlock extends Block implements SimpleWaterloggedBlock {
         // Only lone slabs and full blocks with grass on top spread to nearby dirt slabs.
         if (type == GrassSlabType.TOP_ONLY
                 || type == GrassSlabType.BOTTOM_ONLY
-                || type == GrassSlabType.BLOCK_TOP_GRASS) {
+                || type == GrassSlabType.BLOCK_TOP_GRASS
+                || type == GrassSlabType.BLOCK_BOTH_GRASS) {
             // The vanilla grass block state is what gets passed as the spreading source.
             GrassSlabSpreading.spreadToNearbyDirtSlabs(Blocks.GRASS_BLOCK.defaultBlockState(), level, blockPos, random);
         }

@@ -42,8 +42,8 @@ public abstract class EatBlockGoalMixin extends Goal {
     private int eatAnimationTick;
 
     /** Also lets the goal start when a grazeable grass slab is at or
-     * below the mob. */
-    @Inject(method = "canUse", at = @At("RETURN"), cancellable = true)
+     * below the mob. At the final return only, so vanilla's random chance has passed. */
+    @Inject(method = "canUse", at = @At("TAIL"), cancellable = true)
     private void dreusImmersiveSlabs$canEatGrassSlab(CallbackInfoReturnable<Boolean> info) {
         // Vanilla already found something to eat; keep its answer.
         if (info.getReturnValue()) {
@@ -57,13 +57,13 @@ public abstract class EatBlockGoalMixin extends Goal {
                         || isGrazeableGrassSlab(this.level.getBlockState(blockPos.below())));
     }
 
-    /** On the eating tick, grazes a grass slab at the mob, or else below
-     * it, when vanilla found nothing to eat. */
-    @Inject(method = "tick", at = @At("TAIL"))
+    /** On the eating tick, before vanilla eats, grazes a grass slab at the
+     * mob, or else below it, when vanilla finds nothing to eat. */
+    @Inject(method = "tick", at = @At("HEAD"))
     private void dreusImmersiveSlabs$eatGrassSlab(CallbackInfo info) {
-        // Acts on one tick only, when eatAnimationTick equals adjustedTickDelay(4); every other
-        // tick is left to vanilla.
-        if (this.eatAnimationTick != adjustedTickDelay(4)) {
+        // Acts on one tick only, the one whose countdown brings eatAnimationTick to
+        // adjustedTickDelay(4); every other tick is left to vanilla.
+        if (this.eatAnimationTick - 1 != adjustedTickDelay(4)) {
             return;
         }
 

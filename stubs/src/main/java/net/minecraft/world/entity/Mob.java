@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: a living entity whose goals run as it ticks.
+// Stand-in for Minecraft's Mob: a living entity that falls and whose goals run as it ticks.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -21,6 +21,7 @@ public class Mob extends LivingEntity {
 
     @Override
     public void tick() {
+        move(-0.08);
         for (Goal goal : goals) {
             if (running.contains(goal)) {
                 if (goal.canContinueToUse()) {
