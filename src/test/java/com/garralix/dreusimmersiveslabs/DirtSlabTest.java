@@ -85,6 +85,7 @@ class DirtSlabTest {
 
         // placed under a solid block
         host.set(p.above(), Blocks.STONE.defaultBlockState());
+        assertEquals(slab(DIRT_SLAB, DOUBLE), use(slab(DIRT_SLAB, BOTTOM), path, UP, 1));
         assertEquals(slab(DIRT_SLAB, DOUBLE), use(slab(PATH_SLAB, BOTTOM), path, NORTH, 0.75));
         host.set(p, Blocks.AIR.defaultBlockState());
         host.use(path, p.above(), DOWN, 0);

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import com.garralix.dreusimmersiveslabs.blocks.FallingSlabBlockEntity;
 import com.garralix.dreusimmersiveslabs.registry.DISBlocks;
 
@@ -14,6 +16,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ColorParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -60,14 +64,21 @@ class FallingSlabTest {
         host.ticks(40);
         assertEquals(s(DISBlocks.SAND_SLAB, DOUBLE, false), host.at(p(0, 1)));
 
-        // Other kinds stay apart; a double lands as a double; into water as a waterlogged bottom.
-        drop(2, s(DISBlocks.SAND_SLAB, BOTTOM, false), DISBlocks.GRAVEL_SLAB.defaultBlockState());
+        // Other kinds stay apart, and it drops as its item; a double lands as a double; into water
+        // as a waterlogged bottom; a waterlogged slab below holds it up.
+        drop(2, s(DISBlocks.SAND_SLAB, BOTTOM, false), DISBlocks.RED_SAND_SLAB.defaultBlockState());
         assertEquals(s(DISBlocks.SAND_SLAB, BOTTOM, false), host.at(p(2, 1)));
         assertTrue(host.at(p(2, 2)).isAir());
+        ItemStack item = ((ItemEntity) host.level.entities.remove(0)).getItem();
+        assertEquals(List.of(DISBlocks.RED_SAND_SLAB.asItem(), 1), List.of(item.getItem(), item.getCount()));
         drop(4, Blocks.AIR.defaultBlockState(), s(DISBlocks.RED_SAND_SLAB, DOUBLE, false));
         assertEquals(s(DISBlocks.RED_SAND_SLAB, DOUBLE, false), host.at(p(4, 1)));
         drop(6, WATER, s(DISBlocks.GRAVEL_SLAB, TOP, false));
         assertEquals(s(DISBlocks.GRAVEL_SLAB, BOTTOM, true), host.at(p(6, 1)));
+        host.set(p(8, 1), s(DISBlocks.DIRT_SLAB, TOP, true));
+        host.set(p(8, 2), s(DISBlocks.SAND_SLAB, TOP, false));
+        host.ticks(4);
+        assertEquals(s(DISBlocks.SAND_SLAB, TOP, false), host.at(p(8, 2)));
     }
 
     @Test
@@ -126,6 +137,12 @@ class FallingSlabTest {
         assertEquals(s(CONCRETE, BOTTOM, false), host.at(p(2, 1)));
         drop(4, s(CONCRETE, BOTTOM, true), DISBlocks.ORANGE_CONCRETE_POWDER_SLAB.defaultBlockState());
         assertEquals(s(CONCRETE, BOTTOM, true), host.at(p(4, 1)));
-        assertTrue(host.level.entities.isEmpty());
+        assertEquals(2, host.level.entities.stream().filter(ItemEntity.class::isInstance).count());
+        // placed by hand onto one, it rests there
+        host.set(p(6, 1), s(CONCRETE, BOTTOM, true));
+        host.useOnTop(POWDER.asItem(), p(6, 1));
+        host.ticks(4);
+        assertEquals(s(CONCRETE, BOTTOM, true), host.at(p(6, 1)));
+        assertEquals(s(POWDER, BOTTOM, false), host.at(p(6, 2)));
     }
 }

@@ -3,8 +3,10 @@ package com.garralix.dreusimmersiveslabs.blocks;
 import com.garralix.dreusimmersiveslabs.registry.DISEntities;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -59,9 +61,11 @@ public class FallingSlabBlockEntity extends Entity {
             placed = blockState.setValue(SlabBlock.TYPE, type)
                     .setValue(SlabBlock.WATERLOGGED, type == SlabType.BOTTOM && replaced.getFluidState().is(Fluids.WATER));
         }
-        // Where it cannot be placed, it goes as a falling block does.
+        // Where it cannot be placed, it drops its item as a falling block does, two for a double.
         if (placed != null && level.setBlock(blockPos, placed, 3)) {
             block.onLand(level, blockPos, placed, replaced, this);
+        } else if (level instanceof ServerLevel serverLevel) {
+            spawnAtLocation(serverLevel, new ItemStack(block.asItem(), blockState.getValue(SlabBlock.TYPE) == SlabType.DOUBLE ? 2 : 1));
         }
     }
 }

@@ -37,9 +37,10 @@ public class PathSlabBlock extends SlabBlock {
     @Override
     public @Nullable BlockState getStateForPlacement(final BlockPlaceContext context) {
         final BlockState replacedState = context.getLevel().getBlockState(context.getClickedPos());
+        final BlockState blockState;
         // Placing onto a dirt slab merges into a full block; a covered path surface becomes dirt
         if (replacedState.is(DISBlocks.DIRT_SLAB)) {
-            return switch (replacedState.getValue(TYPE)) {
+            blockState = switch (replacedState.getValue(TYPE)) {
                 case TOP -> DISBlocks.DIRT_SLAB.defaultBlockState()
                         .setValue(TYPE, SlabType.DOUBLE)
                         .setValue(WATERLOGGED, false);
@@ -48,11 +49,12 @@ public class PathSlabBlock extends SlabBlock {
                         .setValue(WATERLOGGED, false);
                 case DOUBLE -> null;
             };
+        } else {
+            // SlabBlock handles plain placement, including merging two path halves and waterlogging.
+            blockState = super.getStateForPlacement(context);
         }
-        // SlabBlock handles plain placement, including merging two path halves and waterlogging. A
-        // result that would already be covered is placed directly as dirt, lifting any entity the
-        // dirt shape would overlap.
-        final BlockState blockState = super.getStateForPlacement(context);
+        // A merged or plain result that would already be covered is placed directly as dirt,
+        // lifting any entity the dirt shape would overlap.
         return blockState != null && !blockState.canSurvive(context.getLevel(), context.getClickedPos())
                 ? Block.pushEntitiesUp(blockState, toDirtSlab(blockState), context.getLevel(), context.getClickedPos())
                 : blockState;

@@ -3,7 +3,10 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -58,6 +61,13 @@ public abstract class Entity {
     }
 
     public void tick() {
+    }
+
+    /** Drops the stack where this entity is. */
+    public ItemEntity spawnAtLocation(ServerLevel level, ItemStack stack) {
+        ItemEntity entity = new ItemEntity(level, x, y, z, stack);
+        level.addFreshEntity(entity);
+        return entity;
     }
 
     public void discard() {

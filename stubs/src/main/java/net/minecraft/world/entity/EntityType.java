@@ -3,10 +3,12 @@ package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<Sheep> SHEEP = new Builder<>(Sheep::new, MobCategory.CREATURE).build(null);
+    public static final EntityType<ItemEntity> ITEM = new Builder<ItemEntity>(null, MobCategory.MISC).build(null);
     public static final EntityType<Mob> OCELOT = new Builder<Mob>(null, MobCategory.CREATURE).build(null);
     public static final EntityType<Mob> PARROT = new Builder<Mob>(null, MobCategory.CREATURE).build(null);
 

@@ -12,7 +12,7 @@ public abstract class FallingBlock extends Block {
 
     /** Whether a falling block passes through this state. */
     public static boolean isFree(BlockState state) {
-        return state.isAir() || state.canBeReplaced() || !state.getFluidState().isEmpty();
+        return state.isAir() || state.getBlock() instanceof LiquidBlock || state.canBeReplaced();
     }
 
     public abstract int getDustColor(BlockState state, BlockGetter level, BlockPos pos);
