@@ -93,9 +93,10 @@ public class GrassSlabBlock extends Block implements SimpleWaterloggedBlock {
         BlockPos abovePos = blockPos.above();
         GrassSlabType type = blockState.getValue(TYPE);
         // Top grass decays under the vanilla grass rule for the block above. Bottom grass in a
-        // full block is always covered by the top half.
+        // full block is always covered by the top half, and a lone bottom slab's by its water.
         boolean topShouldDecay = shouldDecayLikeVanillaGrass(level, abovePos);
-        boolean bottomCoveredInternally = type == GrassSlabType.BLOCK_BOTTOM_GRASS || type == GrassSlabType.BLOCK_BOTH_GRASS;
+        boolean bottomCoveredInternally = type == GrassSlabType.BLOCK_BOTTOM_GRASS || type == GrassSlabType.BLOCK_BOTH_GRASS
+                || type == GrassSlabType.BOTTOM_ONLY && blockState.getValue(WATERLOGGED);
 
         // Only one half can decay per tick. If both halves can decay, rolls 0-29 hit the top and
         // 30-59 the bottom, 30% each. If only the bottom can decay, rolls 0-59 hit it, 60%.
