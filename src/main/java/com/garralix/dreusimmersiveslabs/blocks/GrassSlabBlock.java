@@ -60,9 +60,9 @@ public class GrassSlabBlock extends Block implements SimpleWaterloggedBlock {
     public GrassSlabBlock(BlockBehaviour.Properties properties) {
         super(properties);
         // The default state is a dry, non-snowy lone bottom slab.
-        this.registerDefaultState((BlockState)((BlockState)((BlockState)this.defaultBlockState()
-                .setValue(TYPE, GrassSlabType.BOTTOM_ONLY))
-                .setValue(WATERLOGGED, false))
+        this.registerDefaultState(this.defaultBlockState()
+                .setValue(TYPE, GrassSlabType.BOTTOM_ONLY)
+                .setValue(WATERLOGGED, false)
                 .setValue(SNOWY, false));
     }
 

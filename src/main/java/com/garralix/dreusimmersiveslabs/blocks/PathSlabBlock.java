@@ -116,7 +116,7 @@ public class PathSlabBlock extends SlabBlock {
                 // This is the click height within the block. For example, clicking at y 64.7 on a
                 // block at y 64 gives 0.7, which is the upper half. A bottom half merges from its
                 // top face or the upper half of a side, and a top half is the mirror of that.
-                boolean above = context.getClickLocation().y - (double)context.getClickedPos().getY() > 0.5;
+                boolean above = context.getClickLocation().y - context.getClickedPos().getY() > 0.5;
                 final Direction clickedFace = context.getClickedFace();
                 return slabType == SlabType.BOTTOM
                         ? clickedFace == Direction.UP || above && clickedFace.getAxis().isHorizontal()

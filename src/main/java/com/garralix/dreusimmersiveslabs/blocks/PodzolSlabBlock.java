@@ -109,7 +109,7 @@ public class PodzolSlabBlock extends Block implements SimpleWaterloggedBlock {
             // example, y 70.8 at block y 70 gives 0.8. A top-face click always gives a bottom
             // half.
             return clickedFace == Direction.DOWN ||
-                    (clickedFace != Direction.UP && context.getClickLocation().y - (double) blockPos.getY() > 0.5)
+                    (clickedFace != Direction.UP && context.getClickLocation().y - blockPos.getY() > 0.5)
                     ? result.setValue(TYPE, GrassSlabType.TOP_ONLY)
                     : result;
         }
@@ -127,7 +127,7 @@ public class PodzolSlabBlock extends Block implements SimpleWaterloggedBlock {
             if (!context.replacingClickedOnBlock()) {
                 return true;
             } else {
-                boolean above = context.getClickLocation().y - (double)context.getClickedPos().getY() > 0.5;
+                boolean above = context.getClickLocation().y - context.getClickedPos().getY() > 0.5;
                 final Direction clickedFace = context.getClickedFace();
                 return podzolType == GrassSlabType.BOTTOM_ONLY 
                         ? clickedFace == Direction.UP || above && clickedFace.getAxis().isHorizontal() 

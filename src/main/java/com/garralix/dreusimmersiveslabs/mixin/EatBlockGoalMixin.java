@@ -115,19 +115,19 @@ public abstract class EatBlockGoalMixin extends Goal {
         // Exhaustive switch: a new GrassSlabType constant needs a case here.
         return switch (blockState.getValue(GrassSlabBlock.TYPE)) {
             // A single grass slab becomes a dirt slab of the same half.
-            case TOP_ONLY -> (BlockState) DISBlocks.DIRT_SLAB.defaultBlockState()
+            case TOP_ONLY -> DISBlocks.DIRT_SLAB.defaultBlockState()
                     .setValue(SlabBlock.TYPE, SlabType.TOP)
                     .setValue(SlabBlock.WATERLOGGED, blockState.getValue(GrassSlabBlock.WATERLOGGED));
-            case BOTTOM_ONLY -> (BlockState) DISBlocks.DIRT_SLAB.defaultBlockState()
+            case BOTTOM_ONLY -> DISBlocks.DIRT_SLAB.defaultBlockState()
                     .setValue(SlabBlock.TYPE, SlabType.BOTTOM)
                     .setValue(SlabBlock.WATERLOGGED, blockState.getValue(GrassSlabBlock.WATERLOGGED));
             // A full block with grass only on top becomes a double dirt slab.
-            case BLOCK_TOP_GRASS -> (BlockState) DISBlocks.DIRT_SLAB.defaultBlockState()
+            case BLOCK_TOP_GRASS -> DISBlocks.DIRT_SLAB.defaultBlockState()
                     .setValue(SlabBlock.TYPE, SlabType.DOUBLE)
                     .setValue(SlabBlock.WATERLOGGED, false);
             // Grass on both faces loses only its top grass; only TYPE changes, so waterlogging
             // carries over.
-            case BLOCK_BOTH_GRASS -> (BlockState) blockState
+            case BLOCK_BOTH_GRASS -> blockState
                     .setValue(GrassSlabBlock.TYPE, GrassSlabType.BLOCK_BOTTOM_GRASS);
             // No grass on top left to graze.
             case BLOCK_BOTTOM_GRASS -> null;

@@ -52,7 +52,7 @@ public class PointedDripstoneBlockMixin {
         ci.cancel();
 
         // Top slabs, waterlogged slabs and places where water evaporates never dry.
-        if(humiditySlabState.getValue(SlabBlock.TYPE) == SlabType.TOP || humiditySlabState.getValue(SlabBlock.WATERLOGGED) || (Boolean)level.environmentAttributes().getValue(EnvironmentAttributes.WATER_EVAPORATES, humiditySample)) return;
+        if(humiditySlabState.getValue(SlabBlock.TYPE) == SlabType.TOP || humiditySlabState.getValue(SlabBlock.WATERLOGGED) || level.environmentAttributes().getValue(EnvironmentAttributes.WATER_EVAPORATES, humiditySample)) return;
 
         // 0.17578125 for a double slab, 0.3515625 for a bottom slab. Drying happens only when roll
         // is below this value.

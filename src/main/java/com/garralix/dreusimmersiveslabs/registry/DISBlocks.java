@@ -181,7 +181,7 @@ public class DISBlocks {
         // The listener runs whenever the tab's contents are built, not at this call. Items are
         // appended in the order written.
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.NATURAL_BLOCKS)
-                .register((CreativeModeTabEvents.ModifyOutput) creativeTab -> {
+                .register(creativeTab -> {
                     LEAF_SLABS.forEach(slab -> creativeTab.accept(slab.asItem()));
                     creativeTab.accept(DIRT_SLAB.asItem());
                     creativeTab.accept(GRASS_SLAB.asItem());
@@ -200,7 +200,7 @@ public class DISBlocks {
                 });
         // The glass slab goes in the coloured blocks tab, ahead of the concrete powder slabs.
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COLORED_BLOCKS)
-                .register((CreativeModeTabEvents.ModifyOutput) creativeTab -> {
+                .register(creativeTab -> {
                     creativeTab.accept(GLASS_SLAB.asItem());
                     creativeTab.accept(WHITE_CONCRETE_POWDER_SLAB.asItem());
                     creativeTab.accept(ORANGE_CONCRETE_POWDER_SLAB.asItem());
