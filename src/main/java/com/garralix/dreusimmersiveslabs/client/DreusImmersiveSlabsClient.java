@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.block.BlockTintSource;
 import net.minecraft.client.renderer.BiomeColors;
+import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.ARGB;
@@ -44,14 +45,12 @@ public class DreusImmersiveSlabsClient implements ClientModInitializer {
             }
 
             @Override
-            public int colorInWorld(BlockState state, net.minecraft.client.renderer.block.BlockAndTintGetter level,
-                                    net.minecraft.core.BlockPos pos) {
+            public int colorInWorld(BlockState state, BlockAndTintGetter level, BlockPos pos) {
                 return vanilla() == null ? -1 : vanilla().colorInWorld(slab.leaves.defaultBlockState(), level, pos);
             }
 
             @Override
-            public int colorAsTerrainParticle(BlockState state, net.minecraft.client.renderer.block.BlockAndTintGetter level,
-                                              net.minecraft.core.BlockPos pos) {
+            public int colorAsTerrainParticle(BlockState state, BlockAndTintGetter level, BlockPos pos) {
                 return vanilla() == null ? -1
                         : vanilla().colorAsTerrainParticle(slab.leaves.defaultBlockState(), level, pos);
             }
@@ -68,14 +67,12 @@ public class DreusImmersiveSlabsClient implements ClientModInitializer {
                     }
 
                     @Override
-                    public int colorInWorld(BlockState state, net.minecraft.client.renderer.block.BlockAndTintGetter level,
-                            net.minecraft.core.BlockPos pos) {
+                    public int colorInWorld(BlockState state, BlockAndTintGetter level, BlockPos pos) {
                         return ARGB.opaque(slab.getDustColor(state, level, pos));
                     }
 
                     @Override
-                    public int colorAsTerrainParticle(BlockState state, net.minecraft.client.renderer.block.BlockAndTintGetter level,
-                            net.minecraft.core.BlockPos pos) {
+                    public int colorAsTerrainParticle(BlockState state, BlockAndTintGetter level, BlockPos pos) {
                         // Particles use the same color as the block in the world.
                         return colorInWorld(state, level, pos);
                     }
@@ -93,14 +90,12 @@ public class DreusImmersiveSlabsClient implements ClientModInitializer {
             }
 
             @Override
-            public int colorInWorld(BlockState state, net.minecraft.client.renderer.block.BlockAndTintGetter level,
-                    net.minecraft.core.BlockPos pos) {
+            public int colorInWorld(BlockState state, BlockAndTintGetter level, BlockPos pos) {
                 return ARGB.opaque(BiomeColors.getAverageGrassColor(level, pos));
             }
 
             @Override
-            public int colorAsTerrainParticle(BlockState state,
-                    net.minecraft.client.renderer.block.BlockAndTintGetter level, net.minecraft.core.BlockPos pos) {
+            public int colorAsTerrainParticle(BlockState state, BlockAndTintGetter level, BlockPos pos) {
                 return ARGB.opaque(BiomeColors.getAverageGrassColor(level, pos));
             }
         }), DISBlocks.GRASS_SLAB, DISBlocks.SNOWY_BOTTOM_GRASS_SLAB);

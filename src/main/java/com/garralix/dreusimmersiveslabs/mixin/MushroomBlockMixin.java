@@ -4,8 +4,11 @@ import com.garralix.dreusimmersiveslabs.SlabInteractions;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.MushroomBlock;
+import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.SlabType;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -21,12 +24,11 @@ public class MushroomBlockMixin {
     @Inject(method = "mayPlaceOn", at = @At("HEAD"), cancellable = true)
     private void dreusImmersiveSlabs$soilSurface(BlockState state, BlockGetter level, BlockPos pos, CallbackInfoReturnable<Boolean> ci) {
         // Non-null only for soil slabs; any other block keeps vanilla's rule.
-        net.minecraft.world.level.block.Block substrate = SlabInteractions.plantSubstrate(state);
+        Block substrate = SlabInteractions.plantSubstrate(state);
         if (substrate != null) {
             // A top or double slab of a soil block that renders solid accepts a mushroom. A bottom
             // slab never does.
-            ci.setReturnValue(state.getValue(net.minecraft.world.level.block.SlabBlock.TYPE)
-                    != net.minecraft.world.level.block.state.properties.SlabType.BOTTOM
+            ci.setReturnValue(state.getValue(SlabBlock.TYPE) != SlabType.BOTTOM
                     && substrate.defaultBlockState().isSolidRender());
         }
     }

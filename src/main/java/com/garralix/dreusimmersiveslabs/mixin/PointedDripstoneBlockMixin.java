@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.attribute.EnvironmentAttributes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.PointedDripstoneBlock;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.SpeleothemBlock;
@@ -68,7 +69,7 @@ public class PointedDripstoneBlockMixin {
         BlockState clayState = SlabInteractions.copyShape(humiditySlabState, DISBlocks.CLAY_SLAB);
         level.setBlockAndUpdate(humiditySample, clayState);
         // push entities up out of the new clay slab's shape
-        net.minecraft.world.level.block.Block.pushEntitiesUp(humiditySlabState, clayState, level, humiditySample);
+        Block.pushEntitiesUp(humiditySlabState, clayState, level, humiditySample);
         level.gameEvent(GameEvent.BLOCK_CHANGE, humiditySample, GameEvent.Context.of(clayState));
         level.levelEvent(1504, tip, 0);
     }
