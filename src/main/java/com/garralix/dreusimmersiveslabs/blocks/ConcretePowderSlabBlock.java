@@ -50,7 +50,7 @@ public class ConcretePowderSlabBlock extends FallingSlabBlock {
         // Water is checked before falling, so a powder slab next to water hardens in place instead
         // of dropping.
         if (shouldSolidify(serverLevel, blockPos, blockState)) {
-            serverLevel.setBlock(blockPos, this.solidified(blockState), 3);
+            serverLevel.setBlock(blockPos, this.solidified(blockState), Block.UPDATE_ALL);
         } else {
             super.tick(blockState, serverLevel, blockPos, randomSource);
         }
@@ -70,7 +70,7 @@ public class ConcretePowderSlabBlock extends FallingSlabBlock {
         // Uses the state that was replaced, so landing into water hardens the slab. Otherwise the
         // landed powder stays.
         if (shouldSolidify(level, blockPos, replaceableBlockState)) {
-            level.setBlock(blockPos, this.solidified(blockState), 3);
+            level.setBlock(blockPos, this.solidified(blockState), Block.UPDATE_ALL);
         }
     }
 

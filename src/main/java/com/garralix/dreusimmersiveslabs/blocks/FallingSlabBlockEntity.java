@@ -8,6 +8,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.SlabType;
@@ -31,7 +32,7 @@ public class FallingSlabBlockEntity extends Entity {
         FallingSlabBlockEntity entity = DISEntities.FALLING_SLAB.create(level);
         entity.blockState = blockState.setValue(SlabBlock.WATERLOGGED, false);
         entity.setPos(blockPos.getX() + 0.5, blockPos.getY(), blockPos.getZ() + 0.5);
-        level.setBlock(blockPos, blockState.getFluidState().createLegacyBlock(), 3);
+        level.setBlock(blockPos, blockState.getFluidState().createLegacyBlock(), Block.UPDATE_ALL);
         level.addFreshEntity(entity);
         return entity;
     }
@@ -62,7 +63,7 @@ public class FallingSlabBlockEntity extends Entity {
                     .setValue(SlabBlock.WATERLOGGED, type == SlabType.BOTTOM && replaced.getFluidState().is(Fluids.WATER));
         }
         // Where it cannot be placed, it drops its item as a falling block does, two for a double.
-        if (placed != null && level.setBlock(blockPos, placed, 3)) {
+        if (placed != null && level.setBlock(blockPos, placed, Block.UPDATE_ALL)) {
             block.onLand(level, blockPos, placed, replaced, this);
         } else if (level instanceof ServerLevel serverLevel) {
             spawnAtLocation(serverLevel, new ItemStack(block.asItem(), blockState.getValue(SlabBlock.TYPE) == SlabType.DOUBLE ? 2 : 1));

@@ -163,10 +163,10 @@ public class LeafSlabBlock extends LeavesBlock implements BonemealableBlock {
 
     @Override
     public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state, BonemealSource source) {
-        // The target is checked again before placing the propagule. Flag 2 sends the change to
-        // clients without neighbour updates.
+        // The target is checked again before placing the propagule. UPDATE_CLIENTS sends the
+        // change to clients without neighbour updates.
         if (isValidBonemealTarget(level, pos, state, source)) {
-            level.setBlock(pos.below(), MangrovePropaguleBlock.createNewHangingPropagule(), 2);
+            level.setBlock(pos.below(), MangrovePropaguleBlock.createNewHangingPropagule(), Block.UPDATE_CLIENTS);
         }
     }
 

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BonemealSource;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.Blocks;
@@ -44,7 +45,7 @@ public class RootedDirtSlabBlock extends SlabBlock implements BonemealableBlock 
     @Override
     public void performBonemeal(ServerLevel level, RandomSource random, BlockPos blockPos, BlockState blockState, BonemealSource source) {
         if (isValidBonemealTarget(level, blockPos, blockState, source)) {
-            level.setBlock(blockPos.below(), Blocks.HANGING_ROOTS.defaultBlockState(), 2);
+            level.setBlock(blockPos.below(), Blocks.HANGING_ROOTS.defaultBlockState(), Block.UPDATE_CLIENTS);
         }
     }
 

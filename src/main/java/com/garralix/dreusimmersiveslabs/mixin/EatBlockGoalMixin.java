@@ -12,6 +12,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.SlabType;
@@ -94,8 +95,8 @@ public abstract class EatBlockGoalMixin extends Goal {
         if (getServerLevel(this.level).getGameRules().get(GameRules.MOB_GRIEFING)) {
             // Break effects use the id of the old grass slab state; flag 2 sends the change to
             // clients.
-            this.level.levelEvent(2001, blockPos, Block.getId(blockState));
-            this.level.setBlock(blockPos, grazedState, 2);
+            this.level.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK, blockPos, Block.getId(blockState));
+            this.level.setBlock(blockPos, grazedState, Block.UPDATE_CLIENTS);
         }
         this.mob.ate();
         return true;

@@ -8,6 +8,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.attribute.EnvironmentAttributes;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.PointedDripstoneBlock;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.SpeleothemBlock;
@@ -71,6 +72,6 @@ public class PointedDripstoneBlockMixin {
         // push entities up out of the new clay slab's shape
         Block.pushEntitiesUp(humiditySlabState, clayState, level, humiditySample);
         level.gameEvent(GameEvent.BLOCK_CHANGE, humiditySample, GameEvent.Context.of(clayState));
-        level.levelEvent(1504, tip, 0);
+        level.levelEvent(LevelEvent.DRIPSTONE_DRIP, tip, 0);
     }
 }

@@ -26,6 +26,6 @@ public class PointedDripstoneBlock extends SpeleothemBlock {
         BlockPos tip = findTip(state, level, pos, 11, false);
         if (tip == null) return;
         level.setBlockAndUpdate(source, Blocks.CLAY.defaultBlockState());
-        level.levelEvent(1504, tip, 0);
+        level.levelEvent(LevelEvent.DRIPSTONE_DRIP, tip, 0);
     }
 }

@@ -18,7 +18,7 @@ public interface SimpleWaterloggedBlock {
 
     default boolean placeLiquid(LevelAccessor level, BlockPos pos, BlockState state, FluidState fluid) {
         if (state.getValue(BlockStateProperties.WATERLOGGED) || !fluid.is(Fluids.WATER)) return false;
-        level.setBlock(pos, state.setValue(BlockStateProperties.WATERLOGGED, true), 3);
+        level.setBlock(pos, state.setValue(BlockStateProperties.WATERLOGGED, true), Block.UPDATE_ALL);
         level.scheduleTick(pos, fluid.getType(), fluid.getType().getTickDelay(level));
         return true;
     }

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.gamerules.GameRules;
 
 public class EatBlockGoal extends Goal {
@@ -52,8 +53,8 @@ public class EatBlockGoal extends Goal {
             mob.ate();
         } else if (level.getBlockState(pos.below()).is(Blocks.GRASS_BLOCK)) {
             if (griefing) {
-                level.levelEvent(2001, pos.below(), Block.getId(Blocks.GRASS_BLOCK.defaultBlockState()));
-                level.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 2);
+                level.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK, pos.below(), Block.getId(Blocks.GRASS_BLOCK.defaultBlockState()));
+                level.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
             mob.ate();
         }

@@ -44,6 +44,6 @@ public class VegetationPatchFeature {
     }
 
     protected boolean placeGround(WorldGenLevel level, RandomSource random, BlockPos pos) {
-        return level.getBlockState(pos).is(replaceable.key()) && level.setBlock(pos, groundState.value().getState(level, random, pos), 2);
+        return level.getBlockState(pos).is(replaceable.key()) && level.setBlock(pos, groundState.value().getState(level, random, pos), Block.UPDATE_CLIENTS);
     }
 }
