@@ -24,12 +24,12 @@ public class CoarseDirtSlabBlock extends SlabBlock {
         // Hoeing works on every slab type, including DOUBLE. The shape and waterlogging carry over
         // to the dirt slab.
         if (itemStack.is(ItemTags.HOES)) {
-            BlockState setState = DISBlocks.DIRT_SLAB.defaultBlockState()
+            BlockState tilled = DISBlocks.DIRT_SLAB.defaultBlockState()
                     .setValue(SlabBlock.TYPE, blockState.getValue(SlabBlock.TYPE))
                     .setValue(SlabBlock.WATERLOGGED, blockState.getValue(SlabBlock.WATERLOGGED));
 
             return SlabToolInteractions.transform(
-                    itemStack, setState, level, blockPos, player, hand, SoundEvents.HOE_TILL
+                    itemStack, tilled, level, blockPos, player, hand, SoundEvents.HOE_TILL
             );
         }
 

@@ -114,22 +114,22 @@ public class DirtSlabBlock extends SlabBlock {
     protected InteractionResult useItemOn(ItemStack itemStack, BlockState blockState, Level level, BlockPos blockPos, Player player, InteractionHand hand, BlockHitResult blockHitResult) {
         if (itemStack.is(ItemTags.SHOVELS)) {
             // A shovel flattens any slab type to a path slab, keeping shape and waterlogging.
-            BlockState setState = DISBlocks.PATH_SLAB.defaultBlockState()
+            BlockState flattened = DISBlocks.PATH_SLAB.defaultBlockState()
                     .setValue(SlabBlock.TYPE, blockState.getValue(SlabBlock.TYPE))
                     .setValue(SlabBlock.WATERLOGGED, blockState.getValue(SlabBlock.WATERLOGGED));
 
             return SlabToolInteractions.transform(
-                    itemStack, setState, level, blockPos, player, hand, SoundEvents.SHOVEL_FLATTEN
+                    itemStack, flattened, level, blockPos, player, hand, SoundEvents.SHOVEL_FLATTEN
             );
         }
 
         if (itemStack.is(ItemTags.HOES)) {
-            BlockState setState = farmlandState(blockState);
+            BlockState tilled = farmlandState(blockState);
             // Bottom slabs cannot be tilled, so a hoe on one falls through to the normal slab
             // handling.
-            if (setState != null) {
+            if (tilled != null) {
                 return SlabToolInteractions.transform(
-                        itemStack, setState, level, blockPos, player, hand, SoundEvents.HOE_TILL
+                        itemStack, tilled, level, blockPos, player, hand, SoundEvents.HOE_TILL
                 );
             }
         }

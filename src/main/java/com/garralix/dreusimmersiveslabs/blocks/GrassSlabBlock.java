@@ -132,14 +132,14 @@ public class GrassSlabBlock extends Block implements SimpleWaterloggedBlock {
         if (itemStack.is(ItemTags.SHOVELS)) {
             // Flattening keeps the slab half, maps every full-block form to DOUBLE and carries
             // waterlogging over.
-            BlockState paths = DISBlocks.PATH_SLAB.defaultBlockState()
+            BlockState flattened = DISBlocks.PATH_SLAB.defaultBlockState()
                     .setValue(SlabBlock.TYPE, switch (blockState.getValue(TYPE)) {
                         case TOP_ONLY -> SlabType.TOP;
                         case BOTTOM_ONLY -> SlabType.BOTTOM;
                         default -> SlabType.DOUBLE;
                     })
                     .setValue(SlabBlock.WATERLOGGED, blockState.getValue(WATERLOGGED));
-            return SlabToolInteractions.transform(itemStack, paths, level, blockPos, player, hand, SoundEvents.SHOVEL_FLATTEN);
+            return SlabToolInteractions.transform(itemStack, flattened, level, blockPos, player, hand, SoundEvents.SHOVEL_FLATTEN);
         }
         if (itemStack.is(ItemTags.HOES)) {
             // A lone bottom slab yields null, so the hoe falls through to the default interaction.
@@ -310,13 +310,12 @@ public class GrassSlabBlock extends Block implements SimpleWaterloggedBlock {
         if (aboveState.getFluidState().isFull()) {
             return true;
         }
-        int lightBlock = LightEngine.getLightDampeningInto(
+        return LightEngine.getLightDampeningInto(
                 Blocks.GRASS_BLOCK.defaultBlockState(),
                 aboveState,
                 Direction.UP,
                 aboveState.getLightDampening()
-        );
-        return lightBlock >= 15;
+        ) >= 15;
     }
 
     /**
